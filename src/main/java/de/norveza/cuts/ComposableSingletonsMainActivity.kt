@@ -1,0 +1,126 @@
+package de.norveza.cuts
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.VolumeUp
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import de.norveza.cuts.ui.theme.lato
+import de.norveza.cuts.ui.theme.orangeAccent
+import de.norveza.cuts.ui.theme.textMuted
+import de.norveza.cuts.ui.theme.textPrimary
+
+/**
+ * Each lambda is created once when the object is first used and then reused, so callers pass the
+ * same instance on every recomposition instead of allocating a new one.
+ */
+object ComposableSingletonsMainActivity {
+  internal val lambda_1: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(R.string.music_mute),
+            color = Color.White,
+            fontFamily = lato
+        )
+    }
+
+  /**
+   * The icon has no visible label, so the description is the only text accessibility services can
+   * announce for it.
+   */
+  internal val lambda_2: @Composable RowScope.() -> Unit = {
+        Icon(
+            imageVector = Icons.Filled.VolumeUp,
+            contentDescription = stringResource(R.string.music_unmute),
+            tint = Color.White,
+        )
+    }
+
+  internal val lambda_3: @Composable ColumnScope.() -> Unit = {
+                Text(
+                    text = stringResource(R.string.store_lede),
+                    color = textMuted,
+                    fontSize = 13.sp,
+                    fontFamily = lato,
+                )
+            }
+
+  /**
+   * A null description marks the icon as decorative and keeps screen readers silent on it. This
+   * suits placement next to a text label.
+   */
+  internal val lambda_4: @Composable RowScope.() -> Unit = {
+                        Icon(
+                            imageVector = Icons.Filled.Add,
+                            contentDescription = null,
+                            tint = Color.White,
+                            modifier = Modifier.size(14.dp),
+                        )
+                    }
+
+  /**
+   * The disclaimer in lambda_8 quotes this label. Renaming the button means changing that text
+   * too.
+   */
+  internal val lambda_5: @Composable RowScope.() -> Unit = {
+        Text(
+            text = "Fortfahren",
+            color = orangeAccent,
+            fontWeight = FontWeight.Bold,
+            fontFamily = lato,
+        )
+    }
+
+  internal val lambda_6: @Composable RowScope.() -> Unit = {
+        Text(
+            text = "Abbrechen",
+            color = textMuted,
+            fontFamily = lato,
+        )
+    }
+
+  /**
+   * It has no receiver scope, so it fits plain slots such as a dialog title.
+   */
+  internal val lambda_7: @Composable () -> Unit = {
+            Text(
+                text = "Eigene Musik verwenden",
+                color = textPrimary,
+                fontWeight = FontWeight.Bold,
+                fontFamily = lato,
+            )
+        }
+
+  /**
+   * No color is set, so the text takes its color from the surrounding content defaults.
+   */
+  internal val lambda_8: @Composable () -> Unit = {
+                        Text(
+                            text = "Bitte beachte: Du bist allein dafür verantwortlich, dass du die nötigen Rechte an der ausgewählten Musik besitzt. Verwende nur Material, das keine Urheber- oder Leistungsschutzrechte Dritter verletzt.\n\nFür die von dir gewählten Inhalte sowie für das Teilen oder Veröffentlichen des Ergebnisses übernimmt TONWERK® keine Haftung. Mit „Fortfahren\" bestätigst du, dass du die erforderlichen Rechte besitzt.",
+                            fontSize = 13.sp,
+                            fontFamily = lato,
+                            lineHeight = 20.sp,
+                        )
+                    }
+
+  /**
+   * A plain text glyph with no content description, so accessibility services read the character
+   * itself.
+   */
+  internal val lambda_9: @Composable RowScope.() -> Unit = {
+                        Text(
+                            text = "×",
+                            color = textMuted,
+                            fontSize = 18.sp
+                        )
+                    }
+}

@@ -1,0 +1,46 @@
+package de.norveza.cuts
+
+import android.content.Context
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import de.norveza.cuts.ui.theme.lato
+import de.norveza.cuts.ui.theme.textMuted
+import de.norveza.cuts.ui.theme.textPrimary
+
+/**
+ * Compose functions are named in PascalCase, which the lint rule would flag otherwise.
+ */
+@Suppress("FunctionName")
+@Composable
+internal fun ColumnScope.MusicAppContent(context: Context) {
+    Text(
+        text = "EARSNACK® – die offizielle App",
+        color = textPrimary,
+        fontSize = 14.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = lato,
+    )
+    Spacer(Modifier.height(6.dp))
+    Text(
+        text = "Dein Zuhause für alles, worum es bei uns wirklich geht.",
+        color = textMuted,
+        fontSize = 12.sp,
+        fontFamily = lato,
+        lineHeight = 18.sp,
+    )
+    // A larger gap than the 6 dp above sets the button apart from the two texts.
+    Spacer(Modifier.height(16.dp))
+    OrangeButton(
+        "ZUR MUSIK-APP",
+        MusicAppConnectClick(context)
+    )
+}

@@ -1,0 +1,10 @@
+package de.norveza.cuts
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Forwards each progress value from processing into the render progress state.
+ */
+internal class RenderProgressUpdate(private val renderProgressDelegate: MutableState<Int>) : (Int) -> Unit {
+    override fun invoke(index: Int) = writeRenderProgress(renderProgressDelegate, index)
+}

@@ -1,0 +1,15 @@
+package de.norveza.cuts
+
+/**
+ * Screens of the app, one entry per navigable destination.
+ */
+private enum class Route {
+    MAIN,
+    INFO,
+    GUIDE,
+    ABOUT,
+    CONTACT,
+    PRIVACY,
+    IMPRINT,
+    MUSIC
+}

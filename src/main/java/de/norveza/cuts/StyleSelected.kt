@@ -1,0 +1,13 @@
+package de.norveza.cuts
+
+import androidx.compose.runtime.MutableState
+
+internal class StyleSelected(private val selectedStyleDelegate: MutableState<BeatStyle?>, private val useCustomDelegate: MutableState<Boolean>) : (BeatStyle) -> Unit {
+    /**
+     * Choosing a preset style always turns off the custom option.
+     */
+    override fun invoke(it: BeatStyle) {
+        writeSelectedStyle(selectedStyleDelegate, it)
+        writeUseCustom(useCustomDelegate, false)
+    }
+}
