@@ -7,7 +7,7 @@ import androidx.media3.transformer.Transformer
 /**
  * Completion handler for the export continuation; it runs on cancellation or failure.
  */
-private class CancelTransform(
+internal class CancelTransform(
     private val handler: Handler,
     private val poll: ProgressPoller,
     private val transformer: Transformer

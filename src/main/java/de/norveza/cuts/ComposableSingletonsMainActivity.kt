@@ -15,10 +15,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import de.norveza.cuts.ui.theme.lato
-import de.norveza.cuts.ui.theme.orangeAccent
-import de.norveza.cuts.ui.theme.textMuted
-import de.norveza.cuts.ui.theme.textPrimary
+import de.norveza.cuts.ui.theme.Lato
+import de.norveza.cuts.ui.theme.OrangeAccent
+import de.norveza.cuts.ui.theme.TextMuted
+import de.norveza.cuts.ui.theme.TextPrimary
 
 /**
  * Each lambda is created once when the object is first used and then reused, so callers pass the
@@ -29,7 +29,7 @@ object ComposableSingletonsMainActivity {
         Text(
             text = stringResource(R.string.music_mute),
             color = Color.White,
-            fontFamily = lato
+            fontFamily = Lato
         )
     }
 
@@ -48,9 +48,9 @@ object ComposableSingletonsMainActivity {
   internal val lambda_3: @Composable ColumnScope.() -> Unit = {
                 Text(
                     text = stringResource(R.string.store_lede),
-                    color = textMuted,
+                    color = TextMuted,
                     fontSize = 13.sp,
-                    fontFamily = lato,
+                    fontFamily = Lato,
                 )
             }
 
@@ -74,17 +74,17 @@ object ComposableSingletonsMainActivity {
   internal val lambda_5: @Composable RowScope.() -> Unit = {
         Text(
             text = "Fortfahren",
-            color = orangeAccent,
+            color = OrangeAccent,
             fontWeight = FontWeight.Bold,
-            fontFamily = lato,
+            fontFamily = Lato,
         )
     }
 
   internal val lambda_6: @Composable RowScope.() -> Unit = {
         Text(
             text = "Abbrechen",
-            color = textMuted,
-            fontFamily = lato,
+            color = TextMuted,
+            fontFamily = Lato,
         )
     }
 
@@ -94,9 +94,9 @@ object ComposableSingletonsMainActivity {
   internal val lambda_7: @Composable () -> Unit = {
             Text(
                 text = "Eigene Musik verwenden",
-                color = textPrimary,
+                color = TextPrimary,
                 fontWeight = FontWeight.Bold,
-                fontFamily = lato,
+                fontFamily = Lato,
             )
         }
 
@@ -107,7 +107,7 @@ object ComposableSingletonsMainActivity {
                         Text(
                             text = "Bitte beachte: Du bist allein dafür verantwortlich, dass du die nötigen Rechte an der ausgewählten Musik besitzt. Verwende nur Material, das keine Urheber- oder Leistungsschutzrechte Dritter verletzt.\n\nFür die von dir gewählten Inhalte sowie für das Teilen oder Veröffentlichen des Ergebnisses übernimmt TONWERK® keine Haftung. Mit „Fortfahren\" bestätigst du, dass du die erforderlichen Rechte besitzt.",
                             fontSize = 13.sp,
-                            fontFamily = lato,
+                            fontFamily = Lato,
                             lineHeight = 20.sp,
                         )
                     }
@@ -119,7 +119,7 @@ object ComposableSingletonsMainActivity {
   internal val lambda_9: @Composable RowScope.() -> Unit = {
                         Text(
                             text = "×",
-                            color = textMuted,
+                            color = TextMuted,
                             fontSize = 18.sp
                         )
                     }

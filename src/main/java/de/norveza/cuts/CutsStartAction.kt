@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Click handler for starting a reel: it resolves the music choice, resets the UI state, then runs
  * analysis and rendering in the given scope.
  */
-private class CutsStartAction(
+internal class CutsStartAction(
     private val coroutineScope: CoroutineScope,
     private val useCustom: MutableState<Boolean>,
     private val customTrackUri: MutableState<Uri?>,
@@ -24,7 +24,7 @@ private class CutsStartAction(
     private val context: Context,
     private val selectedUris: MutableState<List<Uri>>,
     private val targetLength: MutableState<TargetLength>,
-    private val finalVideoPath: MutableState<String>
+    private val finalVideoPath: MutableState<String?>
 ) : () -> Unit {
     override fun invoke() {
         // Gewaehlte Musik festlegen (Bundled-Stil oder eigener Track).

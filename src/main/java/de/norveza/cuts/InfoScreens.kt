@@ -177,13 +177,13 @@ private val titleGradient = Brush.linearGradient(
 }
 
 // ─── Hilfs-Composables für Fließtext ──────────────────────────────
-@Composable private fun SubHeading(text: String) {
+@Composable internal fun SubHeading(text: String) {
     // The spacer is emitted inside the caller's column, so the gap follows the heading directly.
     Text(text, color = TextPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold, fontFamily = Lato)
     Spacer(Modifier.height(8.dp))
 }
 
-@Composable private fun Para(text: String) {
+@Composable internal fun Para(text: String) {
     Text(text, color = TextMuted, fontSize = 14.sp, fontFamily = Lato, lineHeight = 22.sp)
     // Each paragraph carries its own 16dp bottom gap, so callers do not add spacers between
     // consecutive Para calls.
@@ -194,7 +194,7 @@ private val titleGradient = Brush.linearGradient(
  * Content is placed directly in this padded column. The card itself adds no spacing between
  * children.
  */
-@Composable private fun GlassCard(content: @Composable ColumnScope.() -> Unit) {
+@Composable internal fun GlassCard(content: @Composable ColumnScope.() -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -289,7 +289,7 @@ private val titleGradient = Brush.linearGradient(
     }
 }
 
-@Composable private fun Step(n: Int, title: String, text: String) {
+@Composable internal fun Step(n: Int, title: String, body: String) {
     // The bottom padding sits inside the row, so consecutive steps are spaced without extra
     // spacers.
     Row(Modifier.fillMaxWidth().padding(bottom = 16.dp)) {
@@ -312,12 +312,12 @@ private val titleGradient = Brush.linearGradient(
         Column(Modifier.weight(1f)) {
             Text(title, color = TextPrimary, fontSize = 14.sp, fontWeight = FontWeight.Bold, fontFamily = Lato)
             Spacer(Modifier.height(3.dp))
-            Text(text, color = TextMuted, fontSize = 13.sp, fontFamily = Lato, lineHeight = 20.sp)
+            Text(body, color = TextMuted, fontSize = 13.sp, fontFamily = Lato, lineHeight = 20.sp)
         }
     }
 }
 
-@Composable private fun Faq(q: String, a: String) {
+@Composable internal fun Faq(q: String, a: String) {
     // As with Step, the spacing comes from the bottom padding.
     Column(Modifier.fillMaxWidth().padding(bottom = 16.dp)) {
         Text(q, color = TextPrimary, fontSize = 14.sp, fontWeight = FontWeight.Bold, fontFamily = Lato)
@@ -359,7 +359,7 @@ private val titleGradient = Brush.linearGradient(
     }
 }
 
-@Composable private fun StatBadge(value: String, label: String, modifier: Modifier = Modifier) {
+@Composable internal fun StatBadge(value: String, label: String, modifier: Modifier = Modifier) {
     // The caller's modifier comes first, so the weight from the row applies before clip,
     // background and padding.
     Column(
@@ -525,7 +525,7 @@ private val titleGradient = Brush.linearGradient(
     }
 }
 
-private fun sendEmail(context: Context, name: String, email: String, message: String) {
+internal fun sendEmail(context: Context, name: String, email: String, message: String) {
     val body = buildString {
         if (name.isNotBlank())    appendLine("Name: $name")
         if (email.isNotBlank())   appendLine("E-Mail: $email")
@@ -557,7 +557,7 @@ private fun sendEmail(context: Context, name: String, email: String, message: St
  * The URL is handed to any ACTION_VIEW handler. If none is installed, or the start fails for
  * another reason, only a short toast is shown.
  */
-private fun openUrl(context: Context, url: String) {
+internal fun openUrl(context: Context, url: String) {
     try {
         context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url)))
     } catch (e: Exception) {

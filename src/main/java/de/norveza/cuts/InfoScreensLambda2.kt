@@ -14,8 +14,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import de.norveza.cuts.ui.theme.lato
-import de.norveza.cuts.ui.theme.textSoft
+import de.norveza.cuts.ui.theme.Lato
+import de.norveza.cuts.ui.theme.TextSoft
 
 // Inhalt für InfoScaffold: Über die App.
 internal val InfoScreensLambda2: @Composable ColumnScope.() -> Unit = {
@@ -59,9 +59,9 @@ internal val InfoScreensLambda2: @Composable ColumnScope.() -> Unit = {
 
             Text(
                 "– Kapitän Kurz & das NORVEZA®-Team",
-                color = textSoft,
+                color = TextSoft,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = lato
+                fontFamily = Lato
             )
 }

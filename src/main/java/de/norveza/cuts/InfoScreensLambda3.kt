@@ -5,8 +5,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
-import de.norveza.cuts.ui.theme.lato
-import de.norveza.cuts.ui.theme.textSoft
+import de.norveza.cuts.ui.theme.Lato
+import de.norveza.cuts.ui.theme.TextSoft
 
 // Inhalt für InfoScaffold: Datenschutz.
 internal val InfoScreensLambda3: @Composable ColumnScope.() -> Unit = {
@@ -57,8 +57,8 @@ internal val InfoScreensLambda3: @Composable ColumnScope.() -> Unit = {
 
             Text(
                 "Stand: Juni 2026",
-                color = textSoft,
+                color = TextSoft,
                 fontSize = 11.sp,
-                fontFamily = lato
+                fontFamily = Lato
             )
 }

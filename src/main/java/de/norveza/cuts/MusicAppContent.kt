@@ -12,9 +12,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import de.norveza.cuts.ui.theme.lato
-import de.norveza.cuts.ui.theme.textMuted
-import de.norveza.cuts.ui.theme.textPrimary
+import de.norveza.cuts.ui.theme.Lato
+import de.norveza.cuts.ui.theme.TextMuted
+import de.norveza.cuts.ui.theme.TextPrimary
 
 /**
  * Compose functions are named in PascalCase, which the lint rule would flag otherwise.
@@ -24,17 +24,17 @@ import de.norveza.cuts.ui.theme.textPrimary
 internal fun ColumnScope.MusicAppContent(context: Context) {
     Text(
         text = "EARSNACK® – die offizielle App",
-        color = textPrimary,
+        color = TextPrimary,
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = lato,
+        fontFamily = Lato,
     )
     Spacer(Modifier.height(6.dp))
     Text(
         text = "Dein Zuhause für alles, worum es bei uns wirklich geht.",
-        color = textMuted,
+        color = TextMuted,
         fontSize = 12.sp,
-        fontFamily = lato,
+        fontFamily = Lato,
         lineHeight = 18.sp,
     )
     // A larger gap than the 6 dp above sets the button apart from the two texts.

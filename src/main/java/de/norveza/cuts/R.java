@@ -54,6 +54,9 @@ public final class R {
 
   public static final class string {
     public static int app_name=0x7f0d0001;
+    public static int music_mute=0x7f0d0002;
+    public static int music_unmute=0x7f0d0003;
+    public static int store_lede=0x7f0d0004;
 
     private string() {}
   }

@@ -3,7 +3,7 @@ package de.norveza.cuts
 /**
  * Screens of the app, one entry per navigable destination.
  */
-private enum class Route {
+internal enum class Route {
     MAIN,
     INFO,
     GUIDE,

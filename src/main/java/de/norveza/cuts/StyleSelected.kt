@@ -2,7 +2,7 @@ package de.norveza.cuts
 
 import androidx.compose.runtime.MutableState
 
-internal class StyleSelected(private val selectedStyleDelegate: MutableState<BeatStyle?>, private val useCustomDelegate: MutableState<Boolean>) : (BeatStyle) -> Unit {
+internal class StyleSelected(private val selectedStyleDelegate: MutableState<BeatStyle>, private val useCustomDelegate: MutableState<Boolean>) : (BeatStyle) -> Unit {
     /**
      * Choosing a preset style always turns off the custom option.
      */
