@@ -209,17 +209,17 @@ private val titleGradient = Brush.linearGradient(
 // ─── Hub ──────────────────────────────────────────────────────────
 @Composable private fun InfoHubScreen(onBack: () -> Unit, onNavigate: (Route) -> Unit) {
     InfoScaffold("INFO & MEHR", onBack) {
-        HubEntry("Anleitung & FAQ",   "So holst du das Beste raus")   { onNavigate(Route.GUIDE)   }
+        HubEntry("Anleitung & FAQ",   "So holst du das Beste raus",   InfoHubGuideClick(onNavigate))
         Spacer(Modifier.height(10.dp))
-        HubEntry("Über uns",          "Wer hinter dem Tool steckt")   { onNavigate(Route.ABOUT)   }
+        HubEntry("Über uns",          "Wer hinter dem Tool steckt",   InfoHubAboutClick(onNavigate))
         Spacer(Modifier.height(10.dp))
-        HubEntry("Kontakt",           "Fragen, Feedback, Ideen")      { onNavigate(Route.CONTACT) }
+        HubEntry("Kontakt",           "Fragen, Feedback, Ideen",      InfoHubContactClick(onNavigate))
         Spacer(Modifier.height(10.dp))
-        HubEntry("Unsere Musik-App",  "Unser eigentliches Zuhause")   { onNavigate(Route.MUSIC)   }
+        HubEntry("Unsere Musik-App",  "Unser eigentliches Zuhause",   InfoHubMusicClick(onNavigate))
         Spacer(Modifier.height(10.dp))
-        HubEntry("Datenschutz",       "Was mit deinen Daten passiert") { onNavigate(Route.PRIVACY) }
+        HubEntry("Datenschutz",       "Was mit deinen Daten passiert", InfoHubPrivacyClick(onNavigate))
         Spacer(Modifier.height(10.dp))
-        HubEntry("Impressum",         "Pflichtangaben")               { onNavigate(Route.IMPRINT) }
+        HubEntry("Impressum",         "Pflichtangaben",               InfoHubImprintClick(onNavigate))
         Spacer(Modifier.height(28.dp))
         Text("TONWERK®|CUTS · ein Bonus-Tool aus dem Hause TONWERK®",
             color = TextSoft, fontSize = 11.sp, fontFamily = Lato)
@@ -262,31 +262,7 @@ private val titleGradient = Brush.linearGradient(
 
 // ─── Anleitung & FAQ ──────────────────────────────────────────────
 @Composable private fun GuideScreen(onBack: () -> Unit) {
-    InfoScaffold("ANLEITUNG & FAQ", onBack) {
-        SubHeading("So funktioniert's \uD83E\uDEE3")
-        Step(1, "Audiodatei wählen",
-            "Tippe auf die drei Punkte oben rechts und wähle „Audiodatei wählen…\".")
-        Step(2, "BPM tappen",
-            "Tippe den Beat mit. Der BPM-Wert kommt automatisch. Stell bei Bedarf die Präzision ein.")
-        Step(3, "Click-Track starten",
-            "Mit ▶ spielst du den Click-Track ab. Die Lautstärke passst du über den großen Innenring an.")
-        Step(4, "Loop setzen",
-            "Mit [ und ] setzt du den Loop-Start und das Loop-Ende. BAR[1] verschiebt alle Marker gemeinsam.")
-        Step(5, "Exportieren",
-            "Tippe auf „Export\" und wähle den gewünschten Loop. Die Datei landet als WAV in deinem Download-Ordner.")
-        Spacer(Modifier.height(12.dp))
-        SubHeading("Häufige Fragen \u2753")
-        Faq("Welche Formate werden unterstützt?",
-            "Für den Track: WAV und AIFF. Exportiert wird nach WAV. Bei Bedarf erneut vorbei kommen, wir sind dran.")
-        Faq("Wie genau ist die BPM-Erkennung?",
-            "Sie greift auf den Beat zurück, den du mitgetappt hast. Je konstanter dein Tempo, desto genauer der Wert. Feinjustierung per ◄/► bis auf 0.1 BPM möglich.")
-        Faq("Wird die Musik hochgeladen?",
-            "Nein. Alles passiert direkt auf deinem Gerät. Der Track verlässt dein Smartphone nicht.")
-        Faq("Was bedeutet BAR[1]?",
-            "Die Taktnummer, bei der du gestartet bist. Für Trainer wichtig, damit Workshop-Buchungen exakt zur Musik passen.")
-        Faq("Funktioniert das Tool komplett ohne Internet?",
-            "Bis auf mögliche Werbung im kostenlosen Modus läuft alles ohne Internet. Warum sowas denn auch? Offline ist ja ohieso geiler.")
-    }
+    InfoScaffold("ANLEITUNG & FAQ", onBack, InfoScreensLambda1)
 }
 
 @Composable internal fun Step(n: Int, title: String, body: String) {
@@ -328,35 +304,7 @@ private val titleGradient = Brush.linearGradient(
 
 // ─── Über uns ─────────────────────────────────────────────────────
 @Composable private fun AboutScreen(onBack: () -> Unit) {
-    InfoScaffold("ÜBER UNS", onBack) {
-        GlassCard {
-            Text("TRAININGS-SONGS FÜR FAIRE PREISE.", color = TextPrimary,
-                fontSize = 15.sp, fontWeight = FontWeight.Bold, fontFamily = Lato, letterSpacing = 1.sp)
-            Spacer(Modifier.height(10.dp))
-            Text("„Training für alle – Momentum frei von Barrieren und Preisen für jedermann.",
-                color = TextMuted, fontSize = 14.sp, fontFamily = Lato, lineHeight = 22.sp)
-        }
-        Spacer(Modifier.height(14.dp))
-        GlassCard {
-            Text("DER GEDANKE", color = OrangeAccent, fontSize = 10.sp,
-                fontWeight = FontWeight.Bold, fontFamily = Lato, letterSpacing = 2.sp)
-            Spacer(Modifier.height(10.dp))
-            Para("TONWERK®|CUTS entstand aus echter Praxis: dem Wunsch, die eigene Zeit als Trainer wertzuschätzen und Workshop-Buchungen exakt zur Musik zu führen.")
-            Para("Musik ist für uns mehr als nur Energie. Sie steht für Ernsthaftigkeit, für Kreativität und für tiefe Kreisläufe im Leben. Gleichermaßen muss Training in der Gesellschaft wieder einen gleichwertigeren Stellenwert einnehmen – orientiert an der Kernidentität gesunder Menschen.")
-            Para("Unser Streben geht einher mit einem fairen Miteinander und gerechten Preisen. Wir wollen technischen Fortschritt nicht aufhalten, sondern uns auf diejenige Kreativität konzentrieren, die selbstbewusst nach strengsten Prinzipien geführt werden kann. Das führt uns zum Zielpunkt von Training \u2013 und betont gerade dabei die Offenheit, die sich aus der iterativen Arbeit an sich selbst ergibt.")
-            Para("Hilf uns, unsere kleine Reise so breit wie möglich zu bekommen, und teile TONWERK®|CUTS mit deinen Trainerkolleginnen und -Kollegen.")
-            Text("Dein Team von TONWERK®", color = TextMuted, fontSize = 14.sp, fontFamily = Lato)
-            Spacer(Modifier.height(4.dp))
-            Text("und natürlich DJ Nachtfalter", color = OrangeAccent, fontSize = 12.sp, fontFamily = Lato)
-        }
-        Spacer(Modifier.height(20.dp))
-        // The equal weights give the three badges the same width regardless of their text lengths.
-        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            StatBadge("2024", "BESTEHT SEIT",    Modifier.weight(1f))
-            StatBadge("20",   "JAHRE ERFAHREN",   Modifier.weight(1f))
-            StatBadge("10 Mio.",  "TRAINIERTE MENSCHEN",  Modifier.weight(1f))
-        }
-    }
+    InfoScaffold("ÜBER UNS", onBack, InfoScreensLambda2)
 }
 
 @Composable internal fun StatBadge(value: String, label: String, modifier: Modifier = Modifier) {
@@ -380,41 +328,38 @@ private val titleGradient = Brush.linearGradient(
 
 // ─── Kontakt ──────────────────────────────────────────────────────
 @Composable private fun ContactScreen(context: Context, onBack: () -> Unit) {
-    var name    by remember { mutableStateOf("") }
-    var email   by remember { mutableStateOf("") }
-    var message by remember { mutableStateOf("") }
+    val name    = remember { mutableStateOf("") }
+    val email   = remember { mutableStateOf("") }
+    val message = remember { mutableStateOf("") }
 
     InfoScaffold("KONTAKT", onBack) {
         Para("Fragen, Feedback oder einen Bug entdeckt? Wir freuen uns über jede Nachricht.")
 
         // Name and e-mail are only added to the body when not blank. Leaving them empty is fine.
-        OfTextField(name, { name = it }, "Name (optional)")
+        OfTextField(getContactName(name), ContactNameChanged(name), "Name (optional)")
         Spacer(Modifier.height(12.dp))
-        OfTextField(email, { email = it }, "Deine E-Mail (optional)", KeyboardType.Email)
+        OfTextField(getContactEmail(email), ContactEmailChanged(email), "Deine E-Mail (optional)", KeyboardType.Email)
         Spacer(Modifier.height(12.dp))
         OfTextField(
-            value         = message,
-            onValueChange = { message = it },
+            value         = getContactMessage(message),
+            onValueChange = ContactMessageChanged(message),
             label         = "Deine Nachricht",
             singleLine    = false,
             minHeight     = 130.dp,
         )
         Spacer(Modifier.height(18.dp))
-        // The fields are read at click time, so the current state values go into the mail. Nothing
-        // is validated or cleared after sending.
+        // The fields are read at click time, so the current state values go into the mail. A blank
+        // message only shows a hint; nothing is cleared after sending.
         OrangeButton(
             text    = "NACHRICHT SENDEN",
-            onClick = { sendEmail(context, name, email, message) },
+            onClick = ContactSendClick(context, message, name, email),
         )
         Spacer(Modifier.height(28.dp))
         Text("ODER DIREKT", color = TextSoft, fontSize = 10.sp,
             fontWeight = FontWeight.Bold, fontFamily = Lato, letterSpacing = 2.sp)
         Spacer(Modifier.height(12.dp))
-        ContactRow("E-Mail", CONTACT_EMAIL) {
-            // Empty fields make sendEmail send no body, so this opens a blank mail to the contact
-            // address.
-            sendEmail(context, "", "", "")
-        }
+        // Empty fields make sendEmail send no body, so this opens a blank mail to the contact address.
+        ContactRow("E-Mail", CONTACT_EMAIL, ContactSupportClick(context))
         Spacer(Modifier.height(10.dp))
         ContactRow("Web", "tonwerk.example") { openUrl(context, WEBSITE_URL) }
     }
@@ -491,20 +436,7 @@ private val titleGradient = Brush.linearGradient(
 
 // ─── Datenschutz ──────────────────────────────────────────────────
 @Composable private fun PrivacyScreen(onBack: () -> Unit) {
-    InfoScaffold("DATENSCHUTZ", onBack) {
-        SubHeading("Was wir nicht tun")
-        Para("TONWERK®|CUTS arbeitet vollständig auf deinem Gerät. Keine Cloud. Keine Konten. Keine Tracker.")
-        SubHeading("Berechtigungen, die wir brauchen")
-        Para("Speicherzugriff (scoped) – nur zum Lesen deiner Audiodatei und zum Erstellen des Export-WAVs.")
-        Para("Vibration (optional) – für haptisches Feedback auf dem Metronom-Punkt im Kopf des Tools.")
-        SubHeading("Deine Daten")
-        Para("Deine Musik verlässt dein Gerät nicht. Keine Analyse, kein Streaming, kein Upload. Wenn du uns per E-Mail schreibst, liegt die Nachricht in deinem eigenen Postfach und ist nur dort abgelegt.")
-        SubHeading("Keine Werbung im Kern")
-        Para("Das Tool stammt aus dem Trainerbereich. Es ist und bleibt werbefrei, und das dauerhaft.")
-        Spacer(Modifier.height(10.dp))
-        SubHeading("Stand")
-        Para("April 2026  – Bei Fragen: info@tonwerk.example")
-    }
+    InfoScaffold("DATENSCHUTZ", onBack, InfoScreensLambda3)
 }
 
 // ─── Impressum ────────────────────────────────────────────────────
