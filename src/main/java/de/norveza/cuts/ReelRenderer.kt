@@ -1,12 +1,13 @@
 package de.norveza.cuts
 
+import android.content.ContentResolver
 import android.content.Context
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import androidx.media3.common.C
 import androidx.media3.common.Effect
 import androidx.media3.common.MediaItem
-import androidx.media3.datasource.RawResourceDataSource
 import androidx.media3.effect.Contrast
 import androidx.media3.effect.Presentation
 import androidx.media3.effect.RgbAdjustment
@@ -69,7 +70,7 @@ internal fun buildReelComposition(clips: List<ReelClip>, musicSource: MusicSourc
     }
     // Mitgelieferte Beats laufen nahtlos im Loop; ein eigener Track endet mit dem Reel und wird nie geloopt.
     val music = when (musicSource) {
-        is MusicSource.Bundled -> MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(musicSource.style.rawRes))
+        is MusicSource.Bundled -> MediaItem.fromUri(Uri.Builder().scheme(ContentResolver.SCHEME_ANDROID_RESOURCE).path("${musicSource.style.rawRes}").build())
         is MusicSource.Custom -> MediaItem.Builder()
             .setUri(musicSource.uri)
             .setClippingConfiguration(
