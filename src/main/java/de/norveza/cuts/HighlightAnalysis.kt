@@ -163,10 +163,13 @@ private fun planCuts(clips: List<ClipInfo>, beatMs: Double, targetMs: Long?, tra
         val trackBeats = (trackMs / beatMs).toInt()
         if (totalBeats > trackBeats) totalBeats = if (trackBeats >= BEATS_PER_BAR) trackBeats / BEATS_PER_BAR * BEATS_PER_BAR else trackBeats
     }
-    var needed = 0
-    var sum = 0
-    while (sum < totalBeats) sum += CUT_BEATS[needed++ % CUT_BEATS.size]
-    if (targetMs == null) needed = highlights.size
+    // Auto nimmt jedes Highlight einmal; eine feste Länge braucht so viele Schnitte, wie das Muster füllt.
+    val needed = if (targetMs == null) highlights.size else {
+        var cutsForLength = 0
+        var sum = 0
+        while (sum < totalBeats) sum += CUT_BEATS[cutsForLength++ % CUT_BEATS.size]
+        cutsForLength
+    }
 
     // Mehr Material als nötig: nur die stärksten Momente. Sonst (oder wenn kurze Clips die Schnitte
     // verkürzen) wird das Material reihum wiederverwendet, jeweils an einer anderen Stelle.
