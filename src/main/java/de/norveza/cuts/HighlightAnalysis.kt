@@ -7,6 +7,9 @@ import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
 import java.io.IOException
 import java.nio.ByteOrder
 import kotlin.math.abs
@@ -71,9 +74,11 @@ internal suspend fun analyzeClips(
         }
         onProgress(100 * (index + 1) / uris.size)
     }
+    // Der Hinweis kommt als Toast, denn die nächste Statuszeile würde ihn sofort überschreiben.
     if (skipped > 0) {
-        onStatus(if (skipped == 1) "1 Video konnte nicht gelesen werden und wird übersprungen."
-                 else "$skipped Videos konnten nicht gelesen werden und werden übersprungen.")
+        val hint = if (skipped == 1) "1 Video konnte nicht gelesen werden und wird übersprungen."
+                   else "$skipped Videos konnten nicht gelesen werden und werden übersprungen."
+        Handler(Looper.getMainLooper()).post { Toast.makeText(context, hint, Toast.LENGTH_LONG).show() }
     }
     val (bpm, trackMs) = when (musicSource) {
         is MusicSource.Bundled -> musicSource.style.bpm.toDouble() to null

@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,8 +44,8 @@ class HighlightAnalysisTest {
         return uri
     }
 
-    private fun analyze(uris: List<Uri>, music: MusicSource, targetMs: Long?, status: MutableList<String> = mutableListOf()) =
-        runBlocking { analyzeClips(uris, music, targetMs, context, { status += it }, {}) }
+    private fun analyze(uris: List<Uri>, music: MusicSource, targetMs: Long?) =
+        runBlocking { analyzeClips(uris, music, targetMs, context, {}, {}) }
 
     private fun assertWholeBeats(cuts: List<ReelClip>, beatMs: Double) = cuts.forEach {
         val beats = (it.endMs - it.startMs) / beatMs
@@ -105,12 +106,12 @@ class HighlightAnalysisTest {
     }
 
     @Test fun unreadableVideoIsSkippedWithAHint() {
-        val status = mutableListOf<String>()
         val broken = Uri.parse("content://test/videos/broken.mp4")
-        val cuts = analyze(listOf(video("a.mp4", 4_000), broken, video("b.mp4", 4_000)), MusicSource.Bundled(BeatStyle.HOUSE), null, status)
+        val cuts = analyze(listOf(video("a.mp4", 4_000), broken, video("b.mp4", 4_000)), MusicSource.Bundled(BeatStyle.HOUSE), null)
         assertEquals(2, cuts.size)
         assertTrue(cuts.none { it.uri == broken })
-        assertTrue(status.contains("1 Video konnte nicht gelesen werden und wird übersprungen."))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1 Video konnte nicht gelesen werden und wird übersprungen.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test fun ownTrackTempoIsDetectedAndTheReelIsNoLongerThanTheTrack() {
