@@ -361,7 +361,7 @@ private val titleGradient = Brush.linearGradient(
         // Empty fields make sendEmail send no body, so this opens a blank mail to the contact address.
         ContactRow("E-Mail", CONTACT_EMAIL, ContactSupportClick(context))
         Spacer(Modifier.height(10.dp))
-        ContactRow("Web", "tonwerk.example") { openUrl(context, WEBSITE_URL) }
+        ContactRow("Web", "tonwerk.example", ContactWebsiteClick(context))
     }
 }
 

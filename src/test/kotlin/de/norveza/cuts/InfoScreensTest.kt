@@ -71,6 +71,10 @@ class InfoScreensTest {
         assertEquals("mailto:info@tonwerk.example", mail.dataString)
         assertEquals("TONWERK®|CUTS – Kontakt", mail.getStringExtra(Intent.EXTRA_SUBJECT))
         assertEquals("Name: Anna\nE-Mail: anna@example.org\n\nTolle App!", mail.getStringExtra(Intent.EXTRA_TEXT))
+        rule.onNodeWithText("tonwerk.example").performClick()
+        val web = startedIntent()
+        assertEquals(Intent.ACTION_VIEW, web.action)
+        assertEquals("https://earsnack.example", web.dataString)
     }
 
     @Test fun withoutAMailAppTheHintNamesTheAddress() {
