@@ -476,9 +476,11 @@ internal fun sendEmail(context: Context, name: String, email: String, message: S
         // mail app opens with only recipient and subject.
         if (body.isNotBlank()) putExtra(android.content.Intent.EXTRA_TEXT, body)
     }
-    // startActivity throws when no activity can handle the intent. Any exception falls back to a
-    // toast that shows the address, so the user can still write by hand.
+    // The chooser itself always starts, so a missing mail handler is checked first. That case, and
+    // any exception from the start, falls back to a toast that shows the address, so the user can
+    // still write by hand.
     try {
+        if (intent.resolveActivity(context.packageManager) == null) throw android.content.ActivityNotFoundException()
         context.startActivity(android.content.Intent.createChooser(intent, "E-Mail senden"))
     } catch (e: Exception) {
         Toast.makeText(context, "Keine E-Mail-App gefunden. Schreib uns an $CONTACT_EMAIL", Toast.LENGTH_LONG).show()

@@ -1,11 +1,12 @@
 package de.norveza.cuts
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -59,6 +60,13 @@ class InfoScreensTest {
     }
 
     @Test fun filledFormStartsAMailWithNameEmailAndMessage() {
+        val mailApp = ComponentName("org.example.mail", "org.example.mail.Compose")
+        shadowOf(rule.activity.packageManager).apply {
+            addActivityIfNotPresent(mailApp)
+            addIntentFilterForActivity(mailApp, IntentFilter(Intent.ACTION_SENDTO).apply {
+                addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("mailto")
+            })
+        }
         open("Kontakt")
         rule.onNodeWithText("Name (optional)").performTextInput("Anna")
         rule.onNodeWithText("Deine E-Mail (optional)").performTextInput("anna@example.org")
@@ -78,10 +86,10 @@ class InfoScreensTest {
     }
 
     @Test fun withoutAMailAppTheHintNamesTheAddress() {
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).checkActivities(true)
         open("Kontakt")
         rule.onNodeWithText("info@tonwerk.example").performClick()
         assertEquals("Keine E-Mail-App gefunden. Schreib uns an info@tonwerk.example", ShadowToast.getTextOfLatestToast())
+        assertNull(startedIntent())
     }
 
     @Test fun musicAppCardOpensTheAppLink() {
