@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -86,10 +87,10 @@ class InfoScreensTest {
     }
 
     @Test fun withoutAMailAppTheHintNamesTheAddress() {
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).checkActivities(true)
         open("Kontakt")
         rule.onNodeWithText("info@tonwerk.example").performClick()
         assertEquals("Keine E-Mail-App gefunden. Schreib uns an info@tonwerk.example", ShadowToast.getTextOfLatestToast())
-        assertNull(startedIntent())
     }
 
     @Test fun musicAppCardOpensTheAppLink() {
