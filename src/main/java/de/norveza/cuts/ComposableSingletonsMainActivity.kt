@@ -25,7 +25,7 @@ import de.norveza.cuts.ui.theme.TextPrimary
  * same instance on every recomposition instead of allocating a new one.
  */
 object ComposableSingletonsMainActivity {
-  internal val lambda_1: @Composable RowScope.() -> Unit = {
+  internal val muteLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.music_mute),
             color = Color.White,
@@ -37,7 +37,7 @@ object ComposableSingletonsMainActivity {
    * The icon has no visible label, so the description is the only text accessibility services can
    * announce for it.
    */
-  internal val lambda_2: @Composable RowScope.() -> Unit = {
+  internal val unmuteIcon: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Filled.VolumeUp,
             contentDescription = stringResource(R.string.music_unmute),
@@ -45,7 +45,7 @@ object ComposableSingletonsMainActivity {
         )
     }
 
-  internal val lambda_3: @Composable ColumnScope.() -> Unit = {
+  internal val storeLede: @Composable ColumnScope.() -> Unit = {
                 Text(
                     text = stringResource(R.string.store_lede),
                     color = TextMuted,
@@ -58,7 +58,7 @@ object ComposableSingletonsMainActivity {
    * A null description marks the icon as decorative and keeps screen readers silent on it. This
    * suits placement next to a text label.
    */
-  internal val lambda_4: @Composable RowScope.() -> Unit = {
+  internal val addIcon: @Composable RowScope.() -> Unit = {
                         Icon(
                             imageVector = Icons.Filled.Add,
                             contentDescription = null,
@@ -68,10 +68,10 @@ object ComposableSingletonsMainActivity {
                     }
 
   /**
-   * The disclaimer in lambda_8 quotes this label. Renaming the button means changing that text
+   * The disclaimer in customMusicNotice quotes this label. Renaming the button means changing that text
    * too.
    */
-  internal val lambda_5: @Composable RowScope.() -> Unit = {
+  internal val continueLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Fortfahren",
             color = OrangeAccent,
@@ -80,7 +80,7 @@ object ComposableSingletonsMainActivity {
         )
     }
 
-  internal val lambda_6: @Composable RowScope.() -> Unit = {
+  internal val cancelLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Abbrechen",
             color = TextMuted,
@@ -91,7 +91,7 @@ object ComposableSingletonsMainActivity {
   /**
    * It has no receiver scope, so it fits plain slots such as a dialog title.
    */
-  internal val lambda_7: @Composable () -> Unit = {
+  internal val customMusicTitle: @Composable () -> Unit = {
             Text(
                 text = "Eigene Musik verwenden",
                 color = TextPrimary,
@@ -103,7 +103,7 @@ object ComposableSingletonsMainActivity {
   /**
    * No color is set, so the text takes its color from the surrounding content defaults.
    */
-  internal val lambda_8: @Composable () -> Unit = {
+  internal val customMusicNotice: @Composable () -> Unit = {
                         Text(
                             text = "Bitte beachte: Du bist allein dafür verantwortlich, dass du die nötigen Rechte an der ausgewählten Musik besitzt. Verwende nur Material, das keine Urheber- oder Leistungsschutzrechte Dritter verletzt.\n\nFür die von dir gewählten Inhalte sowie für das Teilen oder Veröffentlichen des Ergebnisses übernimmt TONWERK® keine Haftung. Mit „Fortfahren\" bestätigst du, dass du die erforderlichen Rechte besitzt.",
                             fontSize = 13.sp,
@@ -116,7 +116,7 @@ object ComposableSingletonsMainActivity {
    * A plain text glyph with no content description, so accessibility services read the character
    * itself.
    */
-  internal val lambda_9: @Composable RowScope.() -> Unit = {
+  internal val closeErrorLabel: @Composable RowScope.() -> Unit = {
                         Text(
                             text = "×",
                             color = TextMuted,
