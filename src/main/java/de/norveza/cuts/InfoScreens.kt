@@ -262,7 +262,7 @@ private val titleGradient = Brush.linearGradient(
 
 // ─── Anleitung & FAQ ──────────────────────────────────────────────
 @Composable private fun GuideScreen(onBack: () -> Unit) {
-    InfoScaffold("ANLEITUNG & FAQ", onBack, InfoScreensLambda1)
+    InfoScaffold("ANLEITUNG & FAQ", onBack, GuideContent)
 }
 
 @Composable internal fun Step(n: Int, title: String, body: String) {
@@ -304,7 +304,7 @@ private val titleGradient = Brush.linearGradient(
 
 // ─── Über uns ─────────────────────────────────────────────────────
 @Composable private fun AboutScreen(onBack: () -> Unit) {
-    InfoScaffold("ÜBER UNS", onBack, InfoScreensLambda2)
+    InfoScaffold("ÜBER UNS", onBack, AboutContent)
 }
 
 @Composable internal fun StatBadge(value: String, label: String, modifier: Modifier = Modifier) {
@@ -436,7 +436,7 @@ private val titleGradient = Brush.linearGradient(
 
 // ─── Datenschutz ──────────────────────────────────────────────────
 @Composable private fun PrivacyScreen(onBack: () -> Unit) {
-    InfoScaffold("DATENSCHUTZ", onBack, InfoScreensLambda3)
+    InfoScaffold("DATENSCHUTZ", onBack, PrivacyContent)
 }
 
 // ─── Impressum ────────────────────────────────────────────────────

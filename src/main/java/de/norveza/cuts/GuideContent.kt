@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // Inhalt für InfoScaffold: Anleitung und häufige Fragen.
-internal val InfoScreensLambda1: @Composable ColumnScope.() -> Unit = {
+internal val GuideContent: @Composable ColumnScope.() -> Unit = {
             SubHeading("So funktioniert's")
             Spacer(Modifier.height(2.dp))
             Step(

@@ -18,7 +18,7 @@ import de.norveza.cuts.ui.theme.Lato
 import de.norveza.cuts.ui.theme.TextSoft
 
 // Inhalt für InfoScaffold: Über die App.
-internal val InfoScreensLambda2: @Composable ColumnScope.() -> Unit = {
+internal val AboutContent: @Composable ColumnScope.() -> Unit = {
             Para(
                 "NORVEZA®|CUTS ist ein kleines Extra aus dem Hause NORVEZA® – " +
                 "ein Zusatz-Tool, das wir nebenbei gebaut haben, weil wir Lust drauf hatten."

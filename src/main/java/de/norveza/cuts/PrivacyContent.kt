@@ -9,7 +9,7 @@ import de.norveza.cuts.ui.theme.Lato
 import de.norveza.cuts.ui.theme.TextSoft
 
 // Inhalt für InfoScaffold: Datenschutz.
-internal val InfoScreensLambda3: @Composable ColumnScope.() -> Unit = {
+internal val PrivacyContent: @Composable ColumnScope.() -> Unit = {
             Para("Kurz gesagt: Deine Videos bleiben bei dir.")
 
             SubHeading("Verarbeitung auf dem Gerät")
