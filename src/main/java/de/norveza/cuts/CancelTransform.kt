@@ -12,7 +12,7 @@ internal class CancelTransform(
     private val poll: ProgressPoller,
     private val transformer: Transformer
 ) : (Throwable?) -> Unit {
-    override fun invoke(it: Throwable?) {
+    override fun invoke(cause: Throwable?) {
         // Without this the poller would keep rescheduling itself after the export ends.
         handler.removeCallbacks(poll) // Polling stoppen
         transformer.cancel() // Transformer beenden, damit nichts haengen bleibt

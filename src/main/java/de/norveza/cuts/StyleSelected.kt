@@ -6,8 +6,8 @@ internal class StyleSelected(private val selectedStyleDelegate: MutableState<Bea
     /**
      * Choosing a preset style always turns off the custom option.
      */
-    override fun invoke(it: BeatStyle) {
-        writeSelectedStyle(selectedStyleDelegate, it)
+    override fun invoke(style: BeatStyle) {
+        writeSelectedStyle(selectedStyleDelegate, style)
         writeUseCustom(useCustomDelegate, false)
     }
 }
