@@ -1,5 +1,6 @@
 package de.norveza.cuts
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -441,7 +442,7 @@ private val titleGradient = Brush.linearGradient(
 
 // ─── Impressum ────────────────────────────────────────────────────
 @Composable private fun ImprintScreen(onBack: () -> Unit) {
-         InfoScaffold("IMPRESSUM", onBack) {
+    InfoScaffold("IMPRESSUM", onBack) {
         Text("Angaben gemäß § 5 TMG", color = TextPrimary,
             fontSize = 15.sp, fontWeight = FontWeight.Bold, fontFamily = Lato)
         Spacer(Modifier.height(14.dp))
@@ -469,19 +470,19 @@ internal fun sendEmail(context: Context, name: String, email: String, message: S
     }
     // ACTION_SENDTO with a mailto: URI restricts matching activities to mail handlers, so non-mail
     // share targets do not appear in the chooser.
-    val intent = Intent(android.content.Intent.ACTION_SENDTO).apply {
+    val intent = Intent(Intent.ACTION_SENDTO).apply {
         data = Uri.parse("mailto:$CONTACT_EMAIL")
-        putExtra(android.content.Intent.EXTRA_SUBJECT, "TONWERK®|CUTS – Kontakt")
+        putExtra(Intent.EXTRA_SUBJECT, "TONWERK®|CUTS – Kontakt")
         // The text extra is skipped when the body is blank. With all three arguments empty, the
         // mail app opens with only recipient and subject.
-        if (body.isNotBlank()) putExtra(android.content.Intent.EXTRA_TEXT, body)
+        if (body.isNotBlank()) putExtra(Intent.EXTRA_TEXT, body)
     }
     // The chooser itself always starts, so a missing mail handler is checked first. That case, and
     // any exception from the start, falls back to a toast that shows the address, so the user can
     // still write by hand.
     try {
-        if (intent.resolveActivity(context.packageManager) == null) throw android.content.ActivityNotFoundException()
-        context.startActivity(android.content.Intent.createChooser(intent, "E-Mail senden"))
+        if (intent.resolveActivity(context.packageManager) == null) throw ActivityNotFoundException()
+        context.startActivity(Intent.createChooser(intent, "E-Mail senden"))
     } catch (e: Exception) {
         Toast.makeText(context, "Keine E-Mail-App gefunden. Schreib uns an $CONTACT_EMAIL", Toast.LENGTH_LONG).show()
     }
@@ -493,7 +494,7 @@ internal fun sendEmail(context: Context, name: String, email: String, message: S
  */
 internal fun openUrl(context: Context, url: String) {
     try {
-        context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url)))
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     } catch (e: Exception) {
         Toast.makeText(context, "Link konnte nicht geöffnet werden.", Toast.LENGTH_SHORT).show()
     }
